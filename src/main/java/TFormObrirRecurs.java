@@ -114,6 +114,17 @@ public class TFormObrirRecurs extends JDialog {
                   jButtonCancelarClick();
               }
         });
+		// jButton (Obrir)
+        jButtonObrir = new javax.swing.JButton();
+        jButtonObrir.setIcon(new ImageIcon(getClass().getResource("dibuixos/catala/obrir.gif")));
+        jButtonObrir.setBounds(344, 386, 81, 41);
+        jButtonObrir.setHorizontalAlignment(SwingConstants.CENTER);
+        getContentPane().add(jButtonObrir);
+        jButtonObrir.addActionListener(new java.awt.event.ActionListener() {
+              public void actionPerformed(java.awt.event.ActionEvent evt) {
+                  jButtonObrirClick();
+              }
+        });
 		// jPanel
         jPanel1 = new JPanel();
         jPanel1.setBorder(BorderFactory.createEtchedBorder());
