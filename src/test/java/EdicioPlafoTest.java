@@ -132,19 +132,7 @@ class EdicioPlafoTest extends Finestres {
 		java.awt.Graphics g = img.getGraphics();
 		g.setColor(java.awt.Color.RED);
 		g.fillRect(0, 0, 30, 20);
-		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Transferable() {
-			public DataFlavor[] getTransferDataFlavors() {
-				return new DataFlavor[] { DataFlavor.imageFlavor };
-			}
-
-			public boolean isDataFlavorSupported(DataFlavor d) {
-				return d.equals(DataFlavor.imageFlavor);
-			}
-
-			public Object getTransferData(DataFlavor d) {
-				return img;
-			}
-		}, null);
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(Transferible(DataFlavor.imageFlavor, img), null);
 		clic(f.jButtonEnganxar);
 	}
 
@@ -183,21 +171,26 @@ class EdicioPlafoTest extends Finestres {
 		assertEquals(312 * 20 / 40, f.jLabelImatge.getIcon().getIconWidth());
 	}
 
-	// Deixa anar els fitxers damunt del component, pel DropTarget que hi ha posat FileDrop
-	static void DeixarAnar(Component c, Path fitxer) {
-		Transferable t = new Transferable() {
+	// Un contingut que només porta aquest sabor
+	static Transferable Transferible(DataFlavor sabor, Object dades) {
+		return new Transferable() {
 			public DataFlavor[] getTransferDataFlavors() {
-				return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+				return new DataFlavor[] { sabor };
 			}
 
 			public boolean isDataFlavorSupported(DataFlavor d) {
-				return d.equals(DataFlavor.javaFileListFlavor);
+				return d.equals(sabor);
 			}
 
 			public Object getTransferData(DataFlavor d) {
-				return Arrays.asList(fitxer.toFile());
+				return dades;
 			}
 		};
+	}
+
+	// Deixa anar els fitxers damunt del component, pel DropTarget que hi ha posat FileDrop
+	static void DeixarAnar(Component c, Path fitxer) {
+		Transferable t = Transferible(DataFlavor.javaFileListFlavor, Arrays.asList(fitxer.toFile()));
 		edt(() -> c.getDropTarget().drop(new DropTargetDropEvent(c.getDropTarget().getDropTargetContext(), new Point(1, 1),
 				DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
 			public Transferable getTransferable() {

@@ -108,8 +108,7 @@ class Finestres {
 		Object[] trobat = new Object[1];
 		esperar(() -> {
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof Container && buscar((Container) w, classe) != null)
-					trobat[0] = buscar((Container) w, classe);
+				if (w.isShowing() && trobat[0] == null) trobat[0] = buscar(w, classe);
 			return trobat[0] != null;
 		});
 		return classe.cast(trobat[0]);
