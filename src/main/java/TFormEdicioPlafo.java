@@ -664,9 +664,8 @@ public class TFormEdicioPlafo extends JDialog {
 
   // Arrosseguem un fitxer a EditRead
   private void filesDroppedReadClick(File[] files) {
-    // Only the first dropped file is used. fnwav and pnwav are updated for any extension, but
-    // EditRead changes only for a wav file. An IOException from the canonical path leaves
-    // everything unchanged.
+    // Only the first dropped file is used. fnwav, pnwav and EditRead change only for a wav file.
+    // An IOException from the canonical path leaves everything unchanged.
     File f;
     String ext, fn, pn;
 
@@ -675,9 +674,9 @@ public class TFormEdicioPlafo extends JDialog {
       ext = Tools.getExtension(f);
       fn = f.getName();
       pn = f.getCanonicalPath();
-      fnwav = fn;
-      pnwav = pn;
       if(ext.equals("wav")) {
+        fnwav = fn;
+        pnwav = pn;
         EditRead.setText(fn);
       }
     }catch(IOException e){
