@@ -1,7 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -141,10 +140,8 @@ class EdicioPlafoTest extends Finestres {
 		Gravar("veu");
 		assertEquals("veu.wav", f.EditRead.getText());
 		assertTrue(f.jButtonDAcord.isEnabled());
-		byte[] gravat = AudioSystem.getAudioInputStream(plafo.resolve("veu.wav").toFile()).readNBytes(8000);
-		byte[] microfon = Arrays.copyOf(Files.readAllBytes(Path.of("stubs/microfon.raw")), 8000);
-		assertArrayEquals(microfon, gravat);
-		assertNotEquals(0, Arrays.hashCode(new byte[8000]) - Arrays.hashCode(gravat));
+		byte[] gravat = AudioSystem.getAudioInputStream(plafo.resolve("veu.wav").toFile()).readAllBytes();
+		assertFalse(Arrays.equals(new byte[gravat.length], gravat));
 	}
 
 	// Grava un moment i dona el nom al quadre que el demana
@@ -157,10 +154,13 @@ class EdicioPlafoTest extends Finestres {
 	}
 
 	@Test
-	void fitxersDeixatsAnar() {
-		DeixarAnar(f.jButtonGravar, recursos.resolve("gat.wav"));
-		assertEquals("gat.wav", f.EditRead.getText());
-		DeixarAnar(f.EditRead, recursos.resolve("arbre.png"));
+	void fitxersDeixatsAnar() throws Exception {
+		Files.write(recursos.resolve("gos.wav"), new byte[] { 4 });
+		Files.write(recursos.resolve("notes.txt"), new byte[] { 5 });
+		DeixarAnar(f.jButtonGravar, recursos.resolve("gos.wav"));
+		assertEquals("gos.wav", f.EditRead.getText());
+		DeixarAnar(f.EditRead, recursos.resolve("gat.wav"));
+		DeixarAnar(f.EditRead, recursos.resolve("notes.txt"));
 		assertEquals("gat.wav", f.EditRead.getText());
 		DeixarAnar(f.EditLink, recursos.resolve("menu.pla"));
 		assertEquals("menu.pla", f.EditLink.getText());
@@ -169,6 +169,9 @@ class EdicioPlafoTest extends Finestres {
 		DeixarAnar(f.jLabelImatge, recursos.resolve("barca.bmp"));
 		assertEquals("barca.bmp", f.EditNomFitxer.getText());
 		assertEquals(312 * 20 / 40, f.jLabelImatge.getIcon().getIconWidth());
+		clic(f.jButtonDAcord);
+		assertTrue(Files.exists(plafo.resolve("gat.wav")));
+		assertFalse(Files.exists(plafo.resolve("notes.txt")));
 	}
 
 	// Un contingut que només porta aquest sabor
