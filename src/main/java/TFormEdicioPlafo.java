@@ -384,8 +384,8 @@ public class TFormEdicioPlafo extends JDialog {
     addWindowListener(
       new WindowAdapter() {
         public void windowClosing(WindowEvent e) {
-          // Closing with the window button goes through FormClose but does not set resultat, so it
-          // keeps its previous value.
+          // Closing with the window button cancels, and goes through FormClose.
+          resultat = 0;
           FormClose();
         }
     });
@@ -490,12 +490,14 @@ public class TFormEdicioPlafo extends JDialog {
       catch (InterruptedException ie) {ie.printStackTrace();}
       bimg = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
       bimg.setRGB(0, 0, w, h, pixels, 0, w );
-      try {
-        FileOutputStream fos = new FileOutputStream(DirectoriActual + fnImatge);
+      // When the picture can't be saved, the error is shown and the dialog stays open.
+      try (FileOutputStream fos = new FileOutputStream(DirectoriActual + fnImatge)) {
         JPEGImageEncoder jpeg = JPEGCodec.createJPEGEncoder(fos);
         jpeg.encode(bimg);
-        fos.close();
-      }catch(Exception e){}
+      }catch(Exception e){
+        JOptionPane.showMessageDialog(null, e.toString(), "JAVA PLAPHOONS", JOptionPane.INFORMATION_MESSAGE);
+        return;
+      }
     }
 
     // Copiem a la carpeta oberta el fitxer de wav si és diferent
@@ -636,10 +638,13 @@ public class TFormEdicioPlafo extends JDialog {
         // are restored either way.
         if(res != null && !res.equals("")){
           // The recording is written straight into DirectoriActual, and only its name goes into
-          // EditRead.
+          // EditRead. fnwav and pnwav point at it, so accept has nothing to copy.
           errStr2 = gravarso.DesarFitxerWav(DirectoriActual + res + ".wav");
-          if(errStr2 == null) EditRead.setText(res + ".wav");
-          else JOptionPane.showMessageDialog(null, Llengua.missatges[47], "JAVA PLAPHOONS", JOptionPane.INFORMATION_MESSAGE);
+          if(errStr2 == null){
+            EditRead.setText(res + ".wav");
+            fnwav = res + ".wav";
+            pnwav = DirectoriActual + fnwav;
+          }else JOptionPane.showMessageDialog(null, Llengua.missatges[47], "JAVA PLAPHOONS", JOptionPane.INFORMATION_MESSAGE);
         }
       }else JOptionPane.showMessageDialog(null, Llengua.missatges[47], "JAVA PLAPHOONS", JOptionPane.INFORMATION_MESSAGE);
 
@@ -714,7 +719,7 @@ public class TFormEdicioPlafo extends JDialog {
       ImageIcon test = new ImageIcon();
 
       // BMP files go through BMPLoader because ImageIcon decodes only GIF, JPEG and PNG. When the
-      // loader returns null, the icon stays empty and the fitting step is skipped.
+      // loader returns null, the icon stays empty and the fitting and scaling steps are skipped.
       if(pn.toLowerCase().endsWith(".bmp")){
         Image newMap = BMPLoader.load(pn);
         if (newMap != null) test.setImage(newMap);
@@ -737,7 +742,7 @@ public class TFormEdicioPlafo extends JDialog {
           jLabelImatge.setBounds(jLabelImatge.getX() + (jLabelImatge.getWidth() - comodi)/2, jLabelImatge.getY(), comodi, jLabelImatge.getHeight());
         }
       }
-      test.setImage(test.getImage().getScaledInstance(jLabelImatge.getWidth(), jLabelImatge.getHeight(), Image.SCALE_DEFAULT));
+      if(test.getImage() != null) test.setImage(test.getImage().getScaledInstance(jLabelImatge.getWidth(), jLabelImatge.getHeight(), Image.SCALE_DEFAULT));
       jLabelImatge.setIcon(test);
       // A file-based image and a pasted image are mutually exclusive. Choosing a file clears the
       // paste flag, and pasting does the reverse.
@@ -786,7 +791,7 @@ public class TFormEdicioPlafo extends JDialog {
             jLabelImatge.setBounds(jLabelImatge.getX() + (jLabelImatge.getWidth() - comodi)/2, jLabelImatge.getY(), comodi, jLabelImatge.getHeight());
           }
         }
-        test.setImage(test.getImage().getScaledInstance(jLabelImatge.getWidth(), jLabelImatge.getHeight(), Image.SCALE_DEFAULT));
+        if(test.getImage() != null) test.setImage(test.getImage().getScaledInstance(jLabelImatge.getWidth(), jLabelImatge.getHeight(), Image.SCALE_DEFAULT));
         jLabelImatge.setIcon(test);
         HaCanviatLaImatge   = true;
         SHaEnganxatLaImatge = false;
@@ -831,7 +836,7 @@ public class TFormEdicioPlafo extends JDialog {
               jLabelImatge.setBounds(jLabelImatge.getX() + (jLabelImatge.getWidth() - comodi)/2, jLabelImatge.getY(), comodi, jLabelImatge.getHeight());
             }
           }
-          test.setImage(test.getImage().getScaledInstance(jLabelImatge.getWidth(), jLabelImatge.getHeight(), Image.SCALE_DEFAULT));
+          if(test.getImage() != null) test.setImage(test.getImage().getScaledInstance(jLabelImatge.getWidth(), jLabelImatge.getHeight(), Image.SCALE_DEFAULT));
           jLabelImatge.setIcon(test);
           HaCanviatLaImatge   = true;
           SHaEnganxatLaImatge = false;

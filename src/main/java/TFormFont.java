@@ -49,7 +49,7 @@ public class TFormFont extends JDialog{
     public String FontName;
     public int FontStyle;
     /**
-     * Set to 1 by OK and 0 by Cancel. Closing the window leaves whatever value it already had.
+     * Set to 1 by OK and 0 by Cancel or by closing the window.
      */
     public int resultat=0;
     private javax.swing.Timer TimerEsperarListenerReturnEsc;
@@ -212,7 +212,7 @@ public class TFormFont extends JDialog{
         EditFont.setText(jLabelMostra.getFont().getFontName());
         if (jLabelMostra.getFont().isPlain()==true) EditEstilFont.setText("Normal");
         else if (jLabelMostra.getFont().isItalic()==true && jLabelMostra.getFont().isBold()==true) EditEstilFont.setText("Negreta cursiva");
-        if(jLabelMostra.getFont().isBold()==true) EditEstilFont.setText("Negreta");
+        else if(jLabelMostra.getFont().isBold()==true) EditEstilFont.setText("Negreta");
         else if (jLabelMostra.getFont().isItalic()==true) EditEstilFont.setText("Cursiva");        
         EditGrandaria.setText(tool.IntToStr(jLabelMostra.getFont().getSize()));
                
@@ -251,10 +251,11 @@ public class TFormFont extends JDialog{
                 }
         });
 	    
-        // Closing with the title bar button bypasses both button handlers, so the global key
-        // listener is removed here.
+        // Closing with the title bar button bypasses both button handlers, so it cancels and the
+        // global key listener is removed here.
         addWindowListener(new java.awt.event.WindowAdapter(){
            public void windowClosing(java.awt.event.WindowEvent e) {
+                   resultat=0;
                    Toolkit.getDefaultToolkit().removeAWTEventListener(ListenerReturnEsc);                  
             }
         });
@@ -266,7 +267,7 @@ public class TFormFont extends JDialog{
                TimerEsperarListenerReturnEscTimer();
            }
          };
-         // Created but not started; Activar starts it.
+         // Created but not started; Activar and ShowModalCentered start it.
          TimerEsperarListenerReturnEsc = new javax.swing.Timer(TimerEsperarListenerReturnEscInterval, TaskPerformerTimerEsperarListenerReturnEscTimer);
           
     }
@@ -446,13 +447,14 @@ public class TFormFont extends JDialog{
     }
     
     /**
-     * Adds the key listener, centers the dialog on screen and shows it. For a modal dialog,
-     * setVisible blocks until OK, Cancel or close hides it.
+     * Starts the key listener's timer, centers the dialog on screen and shows it. For a modal
+     * dialog, setVisible blocks until OK, Cancel or close hides it.
      */
     public void ShowModalCentered(){
-        // Added before setVisible, because once the modal setVisible is called nothing more runs
-        // here until the dialog is hidden.
-        Toolkit.getDefaultToolkit().addAWTEventListener(ListenerReturnEsc, AWTEvent.KEY_EVENT_MASK);
+        // Started before setVisible, because once the modal setVisible is called nothing more runs
+        // here until the dialog is hidden. The timer adds the listener after its delay, so the
+        // keystroke that opened the dialog doesn't reach it.
+        TimerEsperarListenerReturnEsc.start();
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension frameSize = this.getSize();
         // Clamping keeps the offsets non-negative. Example: a 1280x800 screen places the 387x280

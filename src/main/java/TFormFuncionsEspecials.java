@@ -76,9 +76,10 @@ public class TFormFuncionsEspecials extends JDialog {
 	
         //Aquest listener s'activa quan es tanca el formulari		
 	addWindowListener(new java.awt.event.WindowAdapter(){
-            // Closing by the title bar skips both button handlers, so the global listener is
-            // removed here.
+            // Closing by the title bar skips both button handlers, so it cancels and the global
+            // listener is removed here.
             public void windowClosing(java.awt.event.WindowEvent e) {                    
+                resultat=0;
                 Toolkit.getDefaultToolkit().removeAWTEventListener(ListenerReturnEsc);
             }
 	});

@@ -65,9 +65,10 @@ public class TFormLinkatSintetitzador extends JDialog {
         });
         addWindowListener(new java.awt.event.WindowAdapter() {
               public void windowClosing(java.awt.event.WindowEvent e) {
-                // Closing from the title bar skips both button handlers, so the global key
-                // listener is removed here too. Otherwise it would stay on the toolkit and keep
-                // reacting to keys.
+                // Closing from the title bar skips both button handlers, so it cancels and the
+                // global key listener is removed here too. Otherwise it would stay on the toolkit
+                // and keep reacting to keys.
+                resultat = 0;
                 java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(ListenerReturnEsc);
               }
         });

@@ -43,7 +43,7 @@ public class TFormObrirRecurs extends JDialog {
     public int resultat = 0;
     
     public String DirectoriActualObrirRecurs;
-    public String DirectoriActualObrirRecursVell;
+    public String DirectoriActualObrirRecursVell = "";
     
     public File FileOK;
     private Tools tool;
@@ -191,8 +191,9 @@ public class TFormObrirRecurs extends JDialog {
         
         addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowClosing(java.awt.event.WindowEvent e) {
-            	// Closing from the title bar skips the button handlers, so this saves the
+            	// Closing from the title bar skips the button handlers, so this cancels, saves the
             	// directory, stops the timer and removes the global key listener itself.
+            	resultat = 0;
             	DirectoriActualObrirRecurs = fc.getCurrentDirectory().toString() + File.separator;
             	TimerEstat.stop();
             	java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(ListenerReturnEsc);
@@ -231,7 +232,7 @@ public class TFormObrirRecurs extends JDialog {
                 	ImageIcon test = new ImageIcon();
                 	// ImageIcon decodes GIF, JPEG and PNG but not BMP, so BMP goes through
                 	// BMPLoader. If that returns null, the icon stays empty with size -1 and the
-                	// fit step below is skipped.
+                	// fit and scale steps below are skipped.
                 	if (pn.toLowerCase().endsWith(".bmp")) { 
                 		Image map = BMPLoader.load(pn); 
                 		if (map !=null) { 
@@ -255,7 +256,7 @@ public class TFormObrirRecurs extends JDialog {
                     		jLabelImatge.setBounds(jLabelImatge.getX() + (jLabelImatge.getWidth() - comodi) / 2, jLabelImatge.getY(), comodi, jLabelImatge.getHeight());
                     	}
                     }
-               		test.setImage(test.getImage().getScaledInstance(jLabelImatge.getWidth(), jLabelImatge.getHeight(), Image.SCALE_DEFAULT));
+               		if (test.getImage() != null) test.setImage(test.getImage().getScaledInstance(jLabelImatge.getWidth(), jLabelImatge.getHeight(), Image.SCALE_DEFAULT));
                 	jLabelImatge.setIcon(test);
             	} else if (ext.equals("wav")) {
             		// A wav has no preview, so the previous image is cleared.
@@ -302,9 +303,9 @@ public class TFormObrirRecurs extends JDialog {
 	private void EditBuscarChange() {
 		String s = "";
 		DirectoriActualObrirRecurs = fc.getCurrentDirectory().toString() + File.separator;
-        // Rescans only when the chooser's directory has changed. ShowModalCentered sets
-        // DirectoriActualObrirRecursVell to "", so it must run first, and the first keystroke
-        // after showing always rescans.
+        // Rescans only when the chooser's directory has changed. DirectoriActualObrirRecursVell
+        // starts as "" and ShowModalCentered sets it to "" again, so the first keystroke after
+        // showing always rescans.
         if (!DirectoriActualObrirRecursVell.equals(DirectoriActualObrirRecurs)) {
         	DirectoriActualObrirRecursVell = DirectoriActualObrirRecurs;
     		// Disables the dialog while the directory is listed and sorted.
@@ -312,7 +313,8 @@ public class TFormObrirRecurs extends JDialog {
     		File f = new File(fc.getCurrentDirectory().toString() + File.separator);
    			File[] files = f.listFiles();
         	NumeroArxius = 0;
-   			for (int i = 0; i <= files.length - 1; i++) {
+   			// At most NumeroMaximArxiusQueEsPotBuscarEnUnDirectori names are kept.
+   			for (int i = 0; i <= files.length - 1 && NumeroArxius < NumeroMaximArxiusQueEsPotBuscarEnUnDirectori; i++) {
    				if (files[i].isDirectory() == false) {
    					String ext = Tools.getExtension(files[i]);
    					if (ext.equals("jpg") || ext.equals("png") || ext.equals("gif") || ext.equals("bmp")) {

@@ -148,8 +148,9 @@ public class TFormParametres extends JDialog {
 		// --------------------------
 		addWindowListener(new java.awt.event.WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
-				// Closing from the title bar skips both buttons, so the global key listener must
-				// be removed here too, or it keeps firing on keys typed in other windows.
+				// Closing from the title bar skips both buttons, so it cancels here, and the global
+				// key listener must be removed too, or it keeps firing on keys typed in other windows.
+				resultat = 0;
 				Toolkit.getDefaultToolkit().removeAWTEventListener(ListenerReturnEsc);
 			}
 		});
@@ -235,7 +236,6 @@ public class TFormParametres extends JDialog {
 		// ---------------------
 		// Validació de les dades entrades
 		// ---------------------
-		Toolkit.getDefaultToolkit().removeAWTEventListener(ListenerReturnEsc);
 		// Accepted ranges, checked in this order: scan step 1 to 100, visible cells 1 to
 		// Global.MaximDeCaselles, click interval 0 to 5000, frame thickness 1 to 100. The first
 		// failing field gets a message and the focus, and the dialog stays open.
@@ -254,6 +254,9 @@ public class TFormParametres extends JDialog {
 						IntervalEntreClics = tool.StrToInt(EditIntervalEntreClics.getText());
 						GruixudariaMarc = tool.StrToInt(EditGruixudariaMarc.getText());
 						resultat = 1;
+						// The listener is removed only here, so Esc and Enter keep working
+						// while a rejected value is corrected.
+						Toolkit.getDefaultToolkit().removeAWTEventListener(ListenerReturnEsc);
 						setVisible(false);
 					} else {
 						// MessageBox

@@ -179,8 +179,9 @@ public class TFormPlafoNou extends JDialog {
 		// --------------------------
 		addWindowListener(new java.awt.event.WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
-				// Closing from the title bar skips both buttons, so the global key listener is
-				// removed here to stop it reacting to keys in other windows.
+				// Closing from the title bar skips both buttons, so it cancels here and the global
+				// key listener is removed to stop it reacting to keys in other windows.
+				resultat = 0;
 				Toolkit.getDefaultToolkit().removeAWTEventListener(ListenerReturnEsc);
 			}
 		});

@@ -133,9 +133,10 @@ public class TFormPreguntarObrirONou extends JDialog {
 
         //Volem capturar quan es tanqui pq puguem treure l'altre listener
         this.addWindowListener(new WindowAdapter() {
-            // With DISPOSE_ON_CLOSE the dialog is disposed after this runs, and resultat keeps
-            // whatever value it had.
+            // With DISPOSE_ON_CLOSE the dialog is disposed after this runs, and resultat is 0,
+            // as with Esc.
             public void windowClosing(WindowEvent e) {
+                resultat = 0;
                 Toolkit.getDefaultToolkit().removeAWTEventListener(ListenerReturnEsc);
             }
         });

@@ -47,6 +47,10 @@ class DialegsTest extends Finestres {
 		tecla(g.jButtonObrir, (char) 27);
 		esperar(() -> !g.isShowing());
 		assertEquals(0, g.resultat);
+		g.resultat = 1;
+		mostrar(g, g::ShowModalCentered);
+		tancar(g);
+		assertEquals(0, g.resultat);
 	}
 
 	@Test
@@ -71,6 +75,10 @@ class DialegsTest extends Finestres {
 		clic(f.jButtonCancelar);
 		assertEquals(0, f.resultat);
 		assertEquals("20 12 300 3", f.TimerEscaneigInterval + " " + f.NumeroCasellesXMissatge + " " + f.IntervalEntreClics + " " + f.GruixudariaMarc);
+		f.resultat = 1;
+		mostrar(f, f::ShowModalCentered);
+		tancar(f);
+		assertEquals(0, f.resultat);
 	}
 
 	@Test
@@ -117,6 +125,10 @@ class DialegsTest extends Finestres {
 		});
 		clic(f.jButtonDAcord);
 		assertEquals("1 21 4 casa 2", f.resultat + " " + f.Columnes + " " + f.Files + " " + f.NomFitxer + " " + f.Color);
+		f.Activar();
+		mostrar(f, () -> f.setVisible(true));
+		tancar(f);
+		assertEquals(0, f.resultat);
 	}
 
 	@Test
@@ -141,6 +153,9 @@ class DialegsTest extends Finestres {
 		assertEquals(Color.BLUE, f.jLabelMostra.getForeground());
 		clic(f.jButtonDAcord);
 		assertEquals("1 SansSerif 2 24 " + 255 * 65536, f.resultat + " " + f.FontName + " " + f.FontStyle + " " + f.FontSize + " " + f.FontColor);
+		mostrar(f, f::ShowModalCentered);
+		tancar(f);
+		assertEquals(0, f.resultat);
 	}
 
 	@Test
@@ -165,6 +180,9 @@ class DialegsTest extends Finestres {
 		clic(f.jButtonDAcord);
 		assertEquals(1, f.resultat);
 		assertEquals("<F2>", f.ComboBoxFuncionsEspecials.getSelectedItem());
+		mostrar(f, f::ShowModalCentered);
+		tancar(f);
+		assertEquals(0, f.resultat);
 	}
 
 	@Test
@@ -178,6 +196,9 @@ class DialegsTest extends Finestres {
 		clic(f.jButtonDAcord);
 		assertEquals(1, f.resultat);
 		assertEquals("ked", f.ComboBoxSintetitzador.getSelectedItem());
+		mostrar(f, f::ShowModalCentered);
+		tancar(f);
+		assertEquals(0, f.resultat);
 	}
 
 	@Test
@@ -192,6 +213,13 @@ class DialegsTest extends Finestres {
 		clic(f.jButtonDAcord);
 		assertEquals("1 barca.bmp " + dir.resolve("barca.bmp"), f.resultat + " " + f.fn + " " + f.pn);
 		assertEquals(dir + File.separator, f.DirectoriActualObrirRecurs);
+		Files.write(dir.resolve("dolent.bmp"), new byte[10]);
+		mostrar(f, f::ShowModalCentered);
+		edt(() -> f.fc.setSelectedFile(dir.resolve("dolent.bmp").toFile()));
+		esperar(() -> f.FileOK.getName().equals("dolent.bmp"));
+		assertEquals(-1, f.jLabelImatge.getIcon().getIconWidth());
+		tancar(f);
+		assertEquals(0, f.resultat);
 	}
 
 	@Test

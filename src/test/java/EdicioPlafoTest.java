@@ -73,6 +73,10 @@ class EdicioPlafoTest extends Finestres {
 		mostrar(f, f::ShowModalCentered);
 		clic(f.jButtonCancelar);
 		assertEquals(0, f.resultat);
+		f.resultat = 1;
+		mostrar(f, f::ShowModalCentered);
+		tancar(f);
+		assertEquals(0, f.resultat);
 	}
 
 	@Test
@@ -85,6 +89,20 @@ class EdicioPlafoTest extends Finestres {
 		clic(f.jButtonDAcord);
 		assertTrue(Files.exists(plafo.resolve("arbre.png")));
 		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(plafo.resolve("gat.wav")));
+	}
+
+	@Test
+	void bmpQueNoEsPotLlegirEsMostraBuitIEsCopia() throws Exception {
+		Files.write(recursos.resolve("dolent.bmp"), new byte[10]);
+		DeixarAnar(f.jLabelImatge, recursos.resolve("arbre.png"));
+		DeixarAnar(f.jLabelImatge, recursos.resolve("dolent.bmp"));
+		assertEquals(-1, f.jLabelImatge.getIcon().getIconWidth());
+		Obrir("arbre.png");
+		Obrir("dolent.bmp");
+		esperar(() -> f.jLabelImatge.getIcon().getIconWidth() == -1);
+		clic(f.jButtonDAcord);
+		assertTrue(Files.exists(plafo.resolve("dolent.bmp")));
+		assertFalse(Files.exists(plafo.resolve("arbre.png")));
 	}
 
 	// Tria el fitxer al diàleg d'obrir recurs del plafó i el prem d'acord
@@ -117,6 +135,12 @@ class EdicioPlafoTest extends Finestres {
 		Enganxar();
 		assertNotNull(f.jLabelImatge.getIcon());
 		edt(() -> f.EditNomFitxer.setText("foto"));
+		f.DirectoriActual = plafo.resolve("no-hi-es") + File.separator;
+		mes(() -> f.jButtonDAcord.doClick());
+		assertTrue(respondre(null).contains("foto.jpg"));
+		assertTrue(f.isShowing());
+		assertEquals(0, f.resultat);
+		f.DirectoriActual = plafo + File.separator;
 		clic(f.jButtonDAcord);
 		assertEquals(1, f.resultat);
 		assertEquals("foto.jpg", f.EditNomFitxer.getText());

@@ -7,6 +7,7 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.AWTEventListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,6 +69,12 @@ class Finestres {
 	static void mostrar(Window w, Runnable r) {
 		mes(r);
 		esperar(w::isShowing);
+	}
+
+	// Tanca la finestra amb el botó de la barra de títol
+	static void tancar(Window w) {
+		edt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+		esperar(() -> !w.isShowing());
 	}
 
 	// La finestra visible d'aquesta classe
