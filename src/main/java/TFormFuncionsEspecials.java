@@ -21,7 +21,7 @@ public class TFormFuncionsEspecials extends JDialog {
     public javax.swing.JComboBox ComboBoxFuncionsEspecials;
     
     /**
-     * 1 after OK and 0 after Cancel; closing the window leaves it unchanged.
+     * 1 after OK and 0 after Cancel or closing the window.
      */
     public int resultat=0;
 

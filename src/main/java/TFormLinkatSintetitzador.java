@@ -8,8 +8,8 @@ import javax.swing.JDialog;
 import javax.swing.SwingConstants;
 
 /**
- * Modal dialog listing Festival synthesizers. resultat is 1 after accept and 0 after cancel or
- * Esc. Closing from the title bar leaves resultat unchanged.
+ * Modal dialog listing Festival synthesizers. resultat is 1 after accept and 0 after cancel, Esc
+ * or closing from the title bar.
  */
 public class TFormLinkatSintetitzador extends JDialog {
 	
