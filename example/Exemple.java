@@ -49,7 +49,7 @@ public class Exemple {
 		} else if (args[0].equals("Font")) {
 			TFormFont f = new TFormFont(pare, true);
 			f.FontName = "Serif";
-			f.FontStyle = 0;
+			f.FontStyle = java.awt.Font.PLAIN;
 			f.FontSize = 16;
 			f.FontColor = 0;
 			f.Activar();

@@ -62,7 +62,7 @@ public class TFormEdicioPlafo extends JDialog {
    * ColorMarc is the selected index of ComboBoxColor, 0 to 6 in the order of its list, or -1 when
    * nothing is selected.
    */
-  public  int        FontStyle = 0, Columna = 0, Fila = 0, ColorMarc = 0;
+  public  int        FontStyle = Font.PLAIN, Columna = 0, Fila = 0, ColorMarc = 0;
   public  String     DirectoriActual, DirectoriActualObrirRecurs;
 
   // Variable privades
@@ -235,35 +235,35 @@ public class TFormEdicioPlafo extends JDialog {
 
     // Etiqueta de Caption
     jLabel1 = new JLabel();
-    jLabel1.setFont(new Font("sansserif", 0, 11));
+    jLabel1.setFont(new Font("sansserif", Font.PLAIN, 11));
     jLabel1.setText("Text mostrat:");
     jLabel1.setBounds(8, 24, 100, 13);
     getContentPane().add(jLabel1);
 
     // Etiqueta de ReadedText
     jLabel2 = new JLabel();
-    jLabel2.setFont(new Font("sansserif", 0, 11));
+    jLabel2.setFont(new Font("sansserif", Font.PLAIN, 11));
     jLabel2.setText("Text a llegir:");
     jLabel2.setBounds(8, 56, 100, 13);
     getContentPane().add(jLabel2);
 
     // Etiqueta de Link
     jLabel3 = new JLabel();
-    jLabel3.setFont(new Font("sansserif", 0, 11));
+    jLabel3.setFont(new Font("sansserif", Font.PLAIN, 11));
     jLabel3.setText("Link:");
     jLabel3.setBounds(8, 88, 100, 13);
     getContentPane().add(jLabel3);
 
     // Etiqueta de NomFitxer
     jLabel4 = new JLabel();
-    jLabel4.setFont(new Font("sansserif", 0, 11));
+    jLabel4.setFont(new Font("sansserif", Font.PLAIN, 11));
     jLabel4.setText("Nom del fitxer:");
     jLabel4.setBounds(8, 120, 100, 13);
     getContentPane().add(jLabel4);
 
     // Etiqueta de ColorMarc
     jLabel5 = new JLabel();
-    jLabel5.setFont(new Font("sansserif", 0, 11));
+    jLabel5.setFont(new Font("sansserif", Font.PLAIN, 11));
     jLabel5.setText("Color Marc:");
     jLabel5.setBounds(336, 288, 66, 13);
     getContentPane().add(jLabel5);

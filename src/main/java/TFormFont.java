@@ -79,11 +79,11 @@ public class TFormFont extends JDialog{
 	private void initComponents()
     {
         jLabel1 = new javax.swing.JLabel();
-        jLabel1.setFont(new java.awt.Font("sansserif", 0, 11));
+        jLabel1.setFont(new java.awt.Font("sansserif", Font.PLAIN, 11));
         jLabel2 = new javax.swing.JLabel();
-        jLabel2.setFont(new java.awt.Font("sansserif", 0, 11));
+        jLabel2.setFont(new java.awt.Font("sansserif", Font.PLAIN, 11));
         jLabel3= new javax.swing.JLabel();
-        jLabel3.setFont(new java.awt.Font("sansserif", 0, 11));
+        jLabel3.setFont(new java.awt.Font("sansserif", Font.PLAIN, 11));
         jLabelMostra = new javax.swing.JLabel();        
         EditColor = new javax.swing.JTextField();
         EditFont = new javax.swing.JTextField();
@@ -316,11 +316,10 @@ public class TFormFont extends JDialog{
      */
     public void Activar(){
     	EditFont.setText(FontName);
-    	// The values 0 to 3 match Font.PLAIN, BOLD, ITALIC and BOLD+ITALIC.
-    	if (FontStyle==0) EditEstilFont.setText("Normal");
-    	if (FontStyle==1) EditEstilFont.setText("Negreta");
-    	if (FontStyle==2) EditEstilFont.setText("Cursiva");
-    	if (FontStyle==3) EditEstilFont.setText("Negreta cursiva");
+    	if (FontStyle==Font.PLAIN) EditEstilFont.setText("Normal");
+    	if (FontStyle==Font.BOLD) EditEstilFont.setText("Negreta");
+    	if (FontStyle==Font.ITALIC) EditEstilFont.setText("Cursiva");
+    	if (FontStyle==Font.BOLD+Font.ITALIC) EditEstilFont.setText("Negreta cursiva");
     	EditGrandaria.setText(tool.IntToStr(FontSize));
     	// Example: 33023 gives red 255, then (33023-255)/256 = 128 gives green 128, and blue is 0.
     	// FontColor is reused as scratch, so afterwards it no longer holds the caller's value

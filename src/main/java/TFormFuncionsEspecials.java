@@ -85,7 +85,7 @@ public class TFormFuncionsEspecials extends JDialog {
 	});
 	
 	jLabel1 = new javax.swing.JLabel();
-	jLabel1.setFont(new java.awt.Font("sansserif", 0, 11));
+	jLabel1.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 11));
 	jLabel1.setText("Llistat de les \"Funcions Especials\" possibles:");
 	jLabel1.setBounds(40,24,300,13);
 	getContentPane().add(jLabel1);

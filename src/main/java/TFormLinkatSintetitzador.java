@@ -73,7 +73,7 @@ public class TFormLinkatSintetitzador extends JDialog {
               }
         });
         jLabel1 = new javax.swing.JLabel();
-        jLabel1.setFont(new Font("sansserif", 0, 11));
+        jLabel1.setFont(new Font("sansserif", Font.PLAIN, 11));
         jLabel1.setText("Llistat dels sintetitzadors Festival:");
         jLabel1.setBounds(40, 24, 300, 13);
         getContentPane().add(jLabel1);

@@ -137,7 +137,7 @@ public class TFormObrirRecurs extends JDialog {
         jPanel1.add(jLabelImatge);
 		// jLabelBuscar
         jLabelBuscar = new javax.swing.JLabel();
-        jLabelBuscar.setFont(new Font("sansserif", 0, 11));
+        jLabelBuscar.setFont(new Font("sansserif", Font.PLAIN, 11));
         jLabelBuscar.setText("Buscar:");
         jLabelBuscar.setBounds(8, 272, 40, 13);
         getContentPane().add(jLabelBuscar);
@@ -165,7 +165,7 @@ public class TFormObrirRecurs extends JDialog {
         
         // JCheckBoxPrincipiParaula
         JCheckBoxPrincipiParaula = new JCheckBox();
-        JCheckBoxPrincipiParaula.setFont(new Font("sansserif", 0, 11));
+        JCheckBoxPrincipiParaula.setFont(new Font("sansserif", Font.PLAIN, 11));
         JCheckBoxPrincipiParaula.setText("Buscar començament de paraula");
         JCheckBoxPrincipiParaula.setBounds(250, 270, 210, 17);
         getContentPane().add(JCheckBoxPrincipiParaula);

@@ -108,25 +108,25 @@ public class TFormParametres extends JDialog {
 		});
 		// jLabel1
 		jLabel1 = new JLabel();
-		jLabel1.setFont(new Font("sansserif", 0, 11));
+		jLabel1.setFont(new Font("sansserif", Font.PLAIN, 11));
 		jLabel1.setText("Dècimes de segon que dura el pas d'escaneig:");
 		jLabel1.setBounds(16, 22, 240, 13);
 		getContentPane().add(jLabel1);
 		// jLabel2
 		jLabel2 = new JLabel();
-		jLabel2.setFont(new Font("sansserif", 0, 11));
+		jLabel2.setFont(new Font("sansserif", Font.PLAIN, 11));
 		jLabel2.setText("Número de fitxes visibles al panell missatges:");
 		jLabel2.setBounds(16, 52, 240, 13);
 		getContentPane().add(jLabel2);
 		// jLabel3
 		jLabel3 = new JLabel();
-		jLabel3.setFont(new Font("sansserif", 0, 11));
+		jLabel3.setFont(new Font("sansserif", Font.PLAIN, 11));
 		jLabel3.setText("Interval entre clics (milisegons):");
 		jLabel3.setBounds(16, 82, 240, 13);
 		getContentPane().add(jLabel3);
 		// jLabel4
 		jLabel4 = new JLabel();
-		jLabel4.setFont(new Font("sansserif", 0, 11));
+		jLabel4.setFont(new Font("sansserif", Font.PLAIN, 11));
 		jLabel4.setText("Gruixudària marcs:");
 		jLabel4.setBounds(16, 112, 240, 13);
 		getContentPane().add(jLabel4);

@@ -73,13 +73,13 @@ public class TFormPlafoNou extends JDialog {
 	/** Aquest mètode s'invoca des del constructor per a configurar el formulari */
 	private void initComponents() {
 		jLabel1 = new JLabel();
-		jLabel1.setFont(new Font("sansserif", 0, 11));
+		jLabel1.setFont(new Font("sansserif", Font.PLAIN, 11));
 		jLabel2 = new JLabel();
-		jLabel2.setFont(new Font("sansserif", 0, 11));
+		jLabel2.setFont(new Font("sansserif", Font.PLAIN, 11));
 		jLabel3 = new JLabel();
-		jLabel3.setFont(new Font("sansserif", 0, 11));
+		jLabel3.setFont(new Font("sansserif", Font.PLAIN, 11));
 		jLabel4 = new JLabel();
-		jLabel4.setFont(new Font("sansserif", 0, 11));
+		jLabel4.setFont(new Font("sansserif", Font.PLAIN, 11));
 		SpinEditColumnes = new JSpinner();
 		SpinEditFiles = new JSpinner();
 		EditNomFitxer = new JTextField();
