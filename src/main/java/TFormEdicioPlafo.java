@@ -419,7 +419,7 @@ public class TFormEdicioPlafo extends JDialog {
   }
 
   /**
-   * Global key listener, added with mask 8L (AWTEvent.KEY_EVENT_MASK), so every event it gets is a
+   * Global key listener, added with AWTEvent.KEY_EVENT_MASK, so every event it gets is a
    * KeyEvent and the cast holds. It sees keys typed in any window of the application, which is why
    * it is removed before each child dialog opens and added again after it closes.
    */
@@ -429,8 +429,8 @@ public class TFormEdicioPlafo extends JDialog {
       // Escape and Enter are matched as typed characters, because VK_ESCAPE (27) and VK_ENTER (10)
       // equal the characters those keys produce.
       if (ke.getID() == KeyEvent.KEY_TYPED) {
-        if (ke.getKeyChar() == (char)KeyEvent.VK_ESCAPE) jButtonCancelarClick();
-        else if (ke.getKeyChar() == (char)KeyEvent.VK_ENTER) {
+        if (ke.getKeyChar() == KeyEvent.VK_ESCAPE) jButtonCancelarClick();
+        else if (ke.getKeyChar() == KeyEvent.VK_ENTER) {
           // Under the Windows look and feel, Enter on one of these focused buttons does nothing
           // here. Otherwise Enter runs the focused button's action and falls back to accepting the
           // dialog.
@@ -549,7 +549,7 @@ public class TFormEdicioPlafo extends JDialog {
     // then the listener is restored.
     Toolkit.getDefaultToolkit().removeAWTEventListener(ListenerReturnEsc);
     FormFontDialog.setVisible(true);
-    Toolkit.getDefaultToolkit().addAWTEventListener(ListenerReturnEsc, 8L);
+    Toolkit.getDefaultToolkit().addAWTEventListener(ListenerReturnEsc, AWTEvent.KEY_EVENT_MASK);
 
     if(FormFontDialog.resultat == 1){
       FontName  = FormFontDialog.FontName;
@@ -598,7 +598,7 @@ public class TFormEdicioPlafo extends JDialog {
       // The chosen special function is prepended to the existing read text.
       EditRead.setText(s + EditRead.getText());
     }
-    Toolkit.getDefaultToolkit().addAWTEventListener(ListenerReturnEsc, 8L);
+    Toolkit.getDefaultToolkit().addAWTEventListener(ListenerReturnEsc, AWTEvent.KEY_EVENT_MASK);
   }
 
   // Clic al boto de Gravar So
@@ -849,7 +849,7 @@ public class TFormEdicioPlafo extends JDialog {
         }
       }
     }
-    Toolkit.getDefaultToolkit().addAWTEventListener(ListenerReturnEsc, 8L);
+    Toolkit.getDefaultToolkit().addAWTEventListener(ListenerReturnEsc, AWTEvent.KEY_EVENT_MASK);
   }
 
   // Clic al boto d'Enganxar
@@ -906,7 +906,7 @@ public class TFormEdicioPlafo extends JDialog {
     // The listener is added before setVisible(true) because a modal dialog blocks here until it is
     // hidden. The flags are reset so that accepting only copies or saves an image chosen during
     // this showing.
-    Toolkit.getDefaultToolkit().addAWTEventListener(ListenerReturnEsc, 8L);
+    Toolkit.getDefaultToolkit().addAWTEventListener(ListenerReturnEsc, AWTEvent.KEY_EVENT_MASK);
 
     // Centrar el formulari
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();

@@ -289,11 +289,10 @@ public class TFormFont extends JDialog{
           public void eventDispatched(AWTEvent event){
             KeyEvent ke = (KeyEvent)event;
             if (ke.getID()==KeyEvent.KEY_TYPED){
-                // Char 27 is Escape and char 10 is the newline that Return types.
-                if (ke.getKeyChar()==(char)27){
+                if (ke.getKeyChar()==KeyEvent.VK_ESCAPE){
                     jButtonCancelarClick();  //Escape
                 }
-                else if (ke.getKeyChar()==(char)10){                    
+                else if (ke.getKeyChar()==KeyEvent.VK_ENTER){                    
                         // With the Windows look and feel, Return while Cancel has focus is not
                         // acted on here. Otherwise Return on a focused Cancel cancels, and Return
                         // anywhere else confirms.

@@ -103,16 +103,16 @@ public class TFormFuncionsEspecials extends JDialog {
   
     /**
      * Registered on the Toolkit, so it sees key events from every window of the application. Each
-     * exit path must remove it. Char 27 is Escape and char 10 is Return.
+     * exit path must remove it.
      */
     private java.awt.event.AWTEventListener ListenerReturnEsc= new java.awt.event.AWTEventListener(){
           public void eventDispatched(AWTEvent event){
             KeyEvent ke = (KeyEvent)event;
             if (ke.getID()==KeyEvent.KEY_TYPED){
-                if (ke.getKeyChar()==(char)27){
+                if (ke.getKeyChar()==KeyEvent.VK_ESCAPE){
                     jButtonCancelarClick();  //Escape
                 }
-                else if (ke.getKeyChar()==(char)10){                    
+                else if (ke.getKeyChar()==KeyEvent.VK_ENTER){                    
                         // With the Windows look and feel, Return while Cancel has focus is not
                         // handled here. Otherwise a focused Cancel cancels and anything else
                         // confirms.

@@ -163,9 +163,9 @@ public class TFormParametres extends JDialog {
 		public void eventDispatched(AWTEvent event) {
 			KeyEvent ke = ((KeyEvent)event);
 			// KEY_EVENT_MASK delivers pressed, released and typed events; reacting only to
-			// KEY_TYPED makes each keystroke act once. Char 27 is Escape.
+			// KEY_TYPED makes each keystroke act once.
 			if (ke.getID() == KeyEvent.KEY_TYPED) {
-				if (ke.getKeyChar() == (char)27) // Esc
+				if (ke.getKeyChar() == KeyEvent.VK_ESCAPE) // Esc
 					jButtonCancelarClick();
 				else if (ke.getKeyChar() == '\n') {
 					// Under the Windows look and feel, Enter while Default or Cancel has focus is

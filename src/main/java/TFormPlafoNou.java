@@ -196,7 +196,7 @@ public class TFormPlafoNou extends JDialog {
 			// Only KEY_TYPED is handled, so each keystroke acts once rather than on press, type
 			// and release.
 			if (ke.getID() == KeyEvent.KEY_TYPED) {
-				if (ke.getKeyChar() == (char)27) // Esc
+				if (ke.getKeyChar() == KeyEvent.VK_ESCAPE) // Esc
 					jButtonCancelarClick();
 				else if (ke.getKeyChar() == '\n') { // Enter
 					// Under the Windows look and feel, Enter with Cancel focused is ignored, while
