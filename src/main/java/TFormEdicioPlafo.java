@@ -476,7 +476,7 @@ public class TFormEdicioPlafo extends JDialog {
       fnImatge = EditNomFitxer.getText();
       // The ".jpg" check ignores case. "foto" becomes "foto.jpg", "foto.JPG" is kept, and
       // "foto.png" becomes "foto.png.jpg".
-      if(!((tool.RightS(fnImatge, 4)).toLowerCase()).equals(".jpg")) fnImatge = fnImatge + ".jpg";
+      if(!tool.RightS(fnImatge, 4).toLowerCase().equals(".jpg")) fnImatge = fnImatge + ".jpg";
       EditNomFitxer.setText(fnImatge);
 
       BufferedImage bimg = null;
@@ -501,12 +501,12 @@ public class TFormEdicioPlafo extends JDialog {
     }
 
     // Copiem a la carpeta oberta el fitxer de wav si és diferent
-    if(((tool.RightS(EditRead.getText(), 4)).toLowerCase()).equals(".wav"))
+    if(tool.RightS(EditRead.getText(), 4).toLowerCase().equals(".wav"))
       if(!tool.Delete(pnwav, tool.Length(pnwav) - tool.Length(fnwav) + 1, tool.Length(fnwav)).equals(DirectoriActual))
         Tools.FileCopy(pnwav, DirectoriActual + fnwav);
 
     // En el cas de que no tengui extensió
-    if(!EditLink.getText().equals("") && !((tool.RightS(EditLink.getText(), 4)).toLowerCase()).equals(".pla"))
+    if(!EditLink.getText().equals("") && !tool.RightS(EditLink.getText(), 4).toLowerCase().equals(".pla"))
       EditLink.setText(EditLink.getText() + ".pla");
 
     // resultat is set before hiding, so the caller reads 1 as soon as the modal call returns.
@@ -733,8 +733,8 @@ public class TFormEdicioPlafo extends JDialog {
       // Icon sizes are -1 when the image did not load. The label-height check keeps the ratio from
       // dividing by zero.
       if(test.getIconWidth() > 0 && test.getIconHeight() > 0 && jLabelImatge.getHeight() > 0){
-        if(((float)jLabelImatge.getWidth() / (float)jLabelImatge.getHeight()) <
-          ((float)test.getIconWidth() / (float)test.getIconHeight())){
+        if(((float)jLabelImatge.getWidth() / jLabelImatge.getHeight()) <
+          ((float)test.getIconWidth() / test.getIconHeight())){
           int comodi = ((jLabelImatge.getWidth() * test.getIconHeight())/test.getIconWidth());
           jLabelImatge.setBounds(jLabelImatge.getX(), jLabelImatge.getY() + (jLabelImatge.getHeight()- comodi)/2, jLabelImatge.getWidth(), comodi);
         }else{
@@ -782,8 +782,8 @@ public class TFormEdicioPlafo extends JDialog {
 
         jLabelImatge.setBounds(4, 4, jPanel1.getWidth() - 8, jPanel1.getHeight() - 8);
         if(test.getIconWidth() > 0 && test.getIconHeight() > 0 && jLabelImatge.getHeight() > 0){
-          if(((float)jLabelImatge.getWidth() / (float)jLabelImatge.getHeight()) <
-            ((float)test.getIconWidth() / (float)test.getIconHeight())){
+          if(((float)jLabelImatge.getWidth() / jLabelImatge.getHeight()) <
+            ((float)test.getIconWidth() / test.getIconHeight())){
             int comodi = ((jLabelImatge.getWidth() * test.getIconHeight())/test.getIconWidth());
             jLabelImatge.setBounds(jLabelImatge.getX(), jLabelImatge.getY() + (jLabelImatge.getHeight()- comodi)/2, jLabelImatge.getWidth(), comodi);
           }else{
@@ -827,8 +827,8 @@ public class TFormEdicioPlafo extends JDialog {
 
           jLabelImatge.setBounds(4, 4, jPanel1.getWidth() - 8, jPanel1.getHeight() - 8);
           if(test.getIconWidth() > 0 && test.getIconHeight() > 0 && jLabelImatge.getHeight() > 0){
-            if(((float)jLabelImatge.getWidth() / (float)jLabelImatge.getHeight()) <
-              ((float)test.getIconWidth() / (float)test.getIconHeight())){
+            if(((float)jLabelImatge.getWidth() / jLabelImatge.getHeight()) <
+              ((float)test.getIconWidth() / test.getIconHeight())){
               int comodi = ((jLabelImatge.getWidth() * test.getIconHeight())/test.getIconWidth());
               jLabelImatge.setBounds(jLabelImatge.getX(), jLabelImatge.getY() + (jLabelImatge.getHeight()- comodi)/2, jLabelImatge.getWidth(), comodi);
             }else{
@@ -866,8 +866,8 @@ public class TFormEdicioPlafo extends JDialog {
 
         jLabelImatge.setBounds(4, 4, jPanel1.getWidth() - 8, jPanel1.getHeight() - 8);
         if(test.getIconWidth() > 0 && test.getIconHeight() > 0 && jLabelImatge.getHeight() > 0){
-          if(((float)jLabelImatge.getWidth() / (float)jLabelImatge.getHeight()) <
-            ((float)test.getIconWidth() / (float)test.getIconHeight())){
+          if(((float)jLabelImatge.getWidth() / jLabelImatge.getHeight()) <
+            ((float)test.getIconWidth() / test.getIconHeight())){
             int comodi = ((jLabelImatge.getWidth() * test.getIconHeight())/test.getIconWidth());
             jLabelImatge.setBounds(jLabelImatge.getX(), jLabelImatge.getY() + (jLabelImatge.getHeight()- comodi)/2, jLabelImatge.getWidth(), comodi);
           }else{

@@ -431,7 +431,6 @@ public class TFormFont extends JDialog{
         // selections.
         jLabelMostra.setFont(new java.awt.Font(EditFont.getText(), FontStyle, tool.StrToInt(EditGrandaria.getText())));
         FontName=EditFont.getText();
-        FontStyle=FontStyle;       
         FontSize=tool.StrToInt(EditGrandaria.getText());
         int Red,Blue,Green;
         Red=jLabelMostra.getForeground().getRed();
@@ -459,9 +458,7 @@ public class TFormFont extends JDialog{
         // dialog at (446, 260).
         if (frameSize.height > screenSize.height) frameSize.height = screenSize.height;
 	if (frameSize.width > screenSize.width) {frameSize.width = screenSize.width;}
-        int left = frameSize.width;
-        int top = frameSize.height;
-        this.setLocation((screenSize.width-left)/2,(screenSize.height-top)/2);
+        this.setLocation((screenSize.width-frameSize.width)/2,(screenSize.height-frameSize.height)/2);
 	this.setVisible(true);
     }
   

@@ -147,9 +147,7 @@ public class TFormFuncionsEspecials extends JDialog {
         // Clamping keeps the centered position on screen and non-negative.
         if (frameSize.height > screenSize.height) frameSize.height = screenSize.height;
 	if (frameSize.width > screenSize.width) {frameSize.width = screenSize.width;}
-        int left = frameSize.width;
-        int top = frameSize.height;
-        this.setLocation((screenSize.width-left)/2,(screenSize.height-top)/2);
+        this.setLocation((screenSize.width-frameSize.width)/2,(screenSize.height-frameSize.height)/2);
 	this.setVisible(true);
     }
 	
